@@ -1,0 +1,44 @@
+package com.dranorel.common;
+
+import android.util.Log;
+
+import com.unicom.dcLoader.Utils;
+
+final class PayResultListener implements Utils.UnipayPayResultListener {
+
+	final PayTask pay;
+
+	private PayResultListener(PayTask payTask) {
+		this.pay = payTask;
+	}
+
+	PayResultListener(PayTask payTask, byte b) {
+		this(payTask);
+	}
+
+	@Override
+	public final void PayResult(String payPoint, int flag, int flag2, String error) {
+		switch (flag) {
+		case 1: {
+			Log.v(PayTask.TAG, "联通支付成功-->payPoint" + payPoint + "flag:" + flag + "flag2:" + flag2 + "error:" + error);
+			JniHelper.onPayResult(0, pay.payIndex);
+			pay.payHandler.sendEmptyMessage(0);
+			break;
+		}
+		case 2: {
+			Log.v(PayTask.TAG, "联通支付失败-->payPoint" + payPoint + "flag:" + flag + "flag2:" + flag2 + "error:" + error);
+			JniHelper.onPayResult(1, pay.payIndex);
+			pay.payHandler.sendEmptyMessage(1);
+			break;
+		}
+		case 3: {
+			Log.v(PayTask.TAG, "联通支付取消-->payPoint" + payPoint + "flag:" + flag + "flag2:" + flag2 + "error:" + error);
+			JniHelper.onPayResult(1, pay.payIndex);
+			pay.payHandler.sendEmptyMessage(2);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.dranorel.common;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+final class RegisterHandler extends Handler
+{
+
+	final DeviceRegistrar registrar;
+
+	RegisterHandler(DeviceRegistrar deviceregistrar)
+	{
+		super();
+		this.registrar = deviceregistrar;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		if (message.what == 0 || message.what == 1)
+		{
+			SharedPreferences sharedpreferences = registrar.context.getSharedPreferences(
+					"user_register_info", 0);
+			sharedpreferences.edit().putInt("isRegister", 1).commit();
+		}
+	}
+}
