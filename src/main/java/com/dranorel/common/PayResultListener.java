@@ -21,19 +21,19 @@ final class PayResultListener implements Utils.UnipayPayResultListener {
 		switch (flag) {
 		case 1: {
 			Log.v(PayTask.TAG, "联通支付成功-->payPoint" + payPoint + "flag:" + flag + "flag2:" + flag2 + "error:" + error);
-			JniHelper.onPayResult(0, pay.payIndex);
+			JniHelper.b(0, pay.payIndex);
 			pay.payHandler.sendEmptyMessage(0);
 			break;
 		}
 		case 2: {
 			Log.v(PayTask.TAG, "联通支付失败-->payPoint" + payPoint + "flag:" + flag + "flag2:" + flag2 + "error:" + error);
-			JniHelper.onPayResult(1, pay.payIndex);
+			JniHelper.b(1, pay.payIndex);
 			pay.payHandler.sendEmptyMessage(1);
 			break;
 		}
 		case 3: {
 			Log.v(PayTask.TAG, "联通支付取消-->payPoint" + payPoint + "flag:" + flag + "flag2:" + flag2 + "error:" + error);
-			JniHelper.onPayResult(1, pay.payIndex);
+			JniHelper.b(1, pay.payIndex);
 			pay.payHandler.sendEmptyMessage(2);
 			break;
 		}

@@ -132,7 +132,7 @@ public class GDNZZ extends Cocos2dxActivity{
 	}
 
 	public static void enterGame() {
-		JniHelper.sendMessage("enterGame");		
+		JniHelper.m("enterGame");		
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ final class GameMessageHandler extends Handler {
 				Toast.makeText(activity, "为获得更好的游戏体验，请插入可用的SIM卡",
 						Toast.LENGTH_LONG).show();
 				// With no adapter, result 1 is reported for the same pay point at once.
-				JniHelper.onPayResult(1, code);
+				JniHelper.b(1, code);
 			}
 
 		} else if (message.what == JniHelper.TYPE_MESSAGE) {
