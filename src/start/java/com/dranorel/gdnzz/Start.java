@@ -1,6 +1,7 @@
 /*
  * The start (not a test): runs the app in its host, Robolectric, as Android starts it. Robolectric
- * creates MyApplication from the manifest and this launches GDNZZ, with logcat on the console.
+ * creates MyApplication from the manifest and this launches GDNZZ, with logcat on the console, and
+ * plays the game's native side through the tests' Game.
  *
  *   mvn -q test -Dtest=Start -Dimsi=460001234567890 -Dcalls="showLogo,pay 3,exit,click 确认"
  *
@@ -27,7 +28,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -91,11 +91,11 @@ public class Start {
             if (call.startsWith("click ")) {
                 click(call.substring(6));
             } else if (call.startsWith("pay ")) {
-                nativeCall("c", int.class, Integer.parseInt(call.substring(4).trim()));
+                Game.c(Integer.parseInt(call.substring(4).trim()));
             } else if (call.equals("dx")) {
                 JniHelper.dx();
             } else {
-                nativeCall("s", String.class, call);
+                Game.s(call);
             }
             idle(0);
             screen();
@@ -108,13 +108,6 @@ public class Start {
             regServer.destroy();
             regServer.waitFor();
         }
-    }
-
-    /** JniHelper's c and s are private: native code calls them through JNI. */
-    private static void nativeCall(String name, Class<?> type, Object arg) throws Exception {
-        Method method = JniHelper.class.getDeclaredMethod(name, type);
-        method.setAccessible(true);
-        method.invoke(null, arg);
     }
 
     private static void click(String label) {

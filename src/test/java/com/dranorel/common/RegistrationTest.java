@@ -74,6 +74,7 @@ public class RegistrationTest {
     }
 
     private void startServer() throws Exception {
+        joinRegistrations();
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "stubs/regserver/RegServer.java").redirectErrorStream(true).start();
         serverOutput = new BufferedReader(
@@ -84,12 +85,16 @@ public class RegistrationTest {
     /** Starts GDNZZ and waits for the registration it sends, if any, to be answered. */
     private static void start() throws Exception {
         Game.start(null);
+        joinRegistrations();
+        Game.idle();
+    }
+
+    private static void joinRegistrations() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof RegisterThread) {
                 thread.join();
             }
         }
-        Game.idle();
     }
 
     private int isRegister() {
