@@ -23,6 +23,7 @@ import com.dranorel.common.SimOperatorHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -49,7 +50,7 @@ public class StartTest {
         assertTrue(prefs.getBoolean("isOpenMusic", false) && prefs.getBoolean("isOpenSound", false));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(Game.log("DCAgent").subList(0, 3),
-                java.util.Arrays.asList("setUploadInterval 90", "setReportMode 1", "setDebugMode true"));
+                Arrays.asList("setUploadInterval 90", "setReportMode 1", "setDebugMode true"));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
         byte[] asset = app.getAssets().open("config.bin").readAllBytes();
         assertArrayEquals(asset, Files.readAllBytes(new File(app.getFilesDir(), "config.bin").toPath()));
