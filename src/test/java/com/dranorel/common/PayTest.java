@@ -121,14 +121,7 @@ public class PayTest {
     @Test
     public void exitPromptConfirmEndsCancelKeeps() throws Exception {
         Game.start(CM);
-        Game.s("exit");
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(prompt.isShowing());
-        click(prompt, DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        Game.s("exit");
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertExitPrompt("确认退出游戏吗？", "取消", "确认");
     }
 
     @Test
@@ -147,6 +140,7 @@ public class PayTest {
     private static void assertExitPrompt(String title, String cancel, String confirm) throws Exception {
         Game.s("exit");
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
         assertEquals(title, shadowOf(prompt).getTitle());
         assertEquals(cancel, click(prompt, DialogInterface.BUTTON_NEGATIVE));
         assertFalse(prompt.isShowing());
