@@ -15,8 +15,8 @@ public final class DelayedDismisser {
     Dialog dialog;
     Handler handler;
     /**
-     * Each instance has its own single-thread scheduler, and every showForDelay call queues a
-     * separate dismiss task.
+     * Each instance has its own single-thread scheduler, which shuts down once the dismiss task
+     * queued by showForDelay has run.
      */
     private ScheduledExecutorService scheduler = Executors
             .newSingleThreadScheduledExecutor();
@@ -35,6 +35,7 @@ public final class DelayedDismisser {
         DismissTask dismissTask = new DismissTask(this);
         scheduler
                 .schedule(dismissTask, 3000L, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
         dialog.show();
     }
 }

@@ -82,6 +82,7 @@ final class RegisterThread extends Thread
 					Log.d("HttpUtility", "Error Response: "
 							+ httpresponse.getStatusLine().toString());
 				}
+				defaulthttpclient.getConnectionManager().shutdown();
 			}
 			catch (ClientProtocolException clientprotocolexception)
 			{

@@ -138,7 +138,7 @@ public class GDNZZ extends Cocos2dxActivity{
 	@Override
 	protected void onDestroy() {
 		Log.v(tag, "onPause");
-		if(sdkAdapter != null) BasePayHelper.showNotImplemented(this);
+		sdkAdapter = null;
 		DCAgent.onKillProcessOrExit();
 		unregisterReceiver(dialogReceiver);
 		super.onDestroy();

@@ -6,8 +6,8 @@
  *   mvn -q test -Dtest=Start -Dimsi=460001234567890 -Dcalls="showLogo,pay 3,exit,click 确认"
  *
  * imsi: the SIM's IMSI (none when not given). calls: what the game's native side calls, in order
- * ("pay N" is c(N), "dx" is dx(), anything else is s(text)), and "click LABEL" taps that button of
- * the dialog on screen. regserver=off: do not start the registration server stand-in. The device's
+ * ("pay N" is c(N), "dx" is dx(), anything else is s(text)), "click LABEL" taps that button of
+ * the dialog on screen, and "destroy" leaves the game, as Android pauses, stops and destroys it. regserver=off: do not start the registration server stand-in. The device's
  * storage is kept in target/device from one start to the next.
  */
 package com.dranorel.gdnzz;
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -79,7 +80,7 @@ public class Start {
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setDeviceId("860000000000001");
 
-        Robolectric.buildActivity(GDNZZ.class).setup();
+        ActivityController<GDNZZ> game = Robolectric.buildActivity(GDNZZ.class).setup();
         idle(0);
         screen();
         for (String call : System.getProperty("calls", "").split(",")) {
@@ -94,6 +95,8 @@ public class Start {
                 Game.c(Integer.parseInt(call.substring(4).trim()));
             } else if (call.equals("dx")) {
                 JniHelper.dx();
+            } else if (call.equals("destroy")) {
+                game.pause().stop().destroy();
             } else {
                 Game.s(call);
             }

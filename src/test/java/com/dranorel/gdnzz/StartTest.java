@@ -136,7 +136,8 @@ public class StartTest {
         assertEquals("[onResume, onPause, onResume]", Game.log("EgameAgent").toString());
         assertTrue(Cocos2dxHelper.isBackgroundMusicPlaying());
         game.pause().stop().destroy();
-        assertEquals("PayHelper未被实现", ShadowToast.getTextOfLatestToast());
+        assertNull(game.get().sdkAdapter);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(Game.log("DCAgent").contains("onKillProcessOrExit"));
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
