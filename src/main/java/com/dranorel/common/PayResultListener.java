@@ -8,12 +8,8 @@ final class PayResultListener implements Utils.UnipayPayResultListener {
 
 	final PayTask pay;
 
-	private PayResultListener(PayTask payTask) {
+	PayResultListener(PayTask payTask) {
 		this.pay = payTask;
-	}
-
-	PayResultListener(PayTask payTask, byte b) {
-		this(payTask);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class PayTask extends BasePayHelper {
 	public final void pay2(Activity activity, int indexPay) {
 		if ( (indexPay > 0) && (indexPay <= 11) ) {
 			payIndex = indexPay;
-			Utils.getInstances().pay(activity, products[(indexPay - 1)][1], new PayResultListener(this, (byte) 0));
+			Utils.getInstances().pay(activity, products[(indexPay - 1)][1], new PayResultListener(this));
 		} else {
 			Log.v(TAG, "error!!!!!!!!!index="+indexPay);
 		}
