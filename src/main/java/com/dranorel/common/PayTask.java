@@ -31,9 +31,9 @@ public class PayTask extends BasePayHelper {
 
 	@Override
 	public final void pay2(Activity activity, int indexPay) {
-		if ( (indexPay > 0) && (indexPay <= 11) ) {
+		if (indexPay > 0 && indexPay <= products.length) {
 			payIndex = indexPay;
-			Utils.getInstances().pay(activity, products[(indexPay - 1)][1], new PayResultListener(this));
+			Utils.getInstances().pay(activity, products[indexPay - 1][1], new PayResultListener(this));
 		} else {
 			Log.v(TAG, "error!!!!!!!!!index="+indexPay);
 		}
