@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 final class DismissClickListener implements DialogInterface.OnClickListener {
 	
-	final BasePayHelper channel;
+	final BasePayHelper owner;
 	
-	DismissClickListener(BasePayHelper basePayChannel){
-		this.channel = basePayChannel;
+	DismissClickListener(BasePayHelper payHelper){
+		this.owner = payHelper;
 	}
 	
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,int paramInt) {
+	public final void onClick(DialogInterface dialog,int which) {
 	}
 
 }
