@@ -46,27 +46,27 @@ public final class DeviceRegistrar {
 	
 	// Sends the device details to the registration server once; the flag is stored when the server accepts them.
 	public final void register() {
-		SharedPreferences sharedPreferences = this.context.getSharedPreferences("user_register_info", 0);
+		SharedPreferences sharedPreferences = this.context.getSharedPreferences("user_register_info", Context.MODE_PRIVATE);
 		boolean isRegister = sharedPreferences.getInt("isRegister", -1) == 1;
 		
 		if (!isRegister) {
-			ApplicationInfo packageInfo;
+			ApplicationInfo appInfo;
 			
 			try {
-				packageInfo = this.packageManager.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
+				appInfo = this.packageManager.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 				return;
 			}
 			
-			String pdid = packageInfo.metaData.getString("pdid");
-			String csid = packageInfo.metaData.getString("csid");
+			String pdid = appInfo.metaData.getString("pdid");
+			String csid = appInfo.metaData.getString("csid");
 			
 			
 			List nameValuePairs = new ArrayList();
 			
 			nameValuePairs.add(new BasicNameValuePair("mei", telephonyManager.getDeviceId()));
-			String mac = ((WifiManager)this.context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+			String mac = ((WifiManager)this.context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 			String macCode;
 			if (mac != null)
 				macCode = mac.replace(":", "");

@@ -1,5 +1,6 @@
 package com.dranorel.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +22,7 @@ final class RegisterHandler extends Handler
 		if (message.what == 0 || message.what == 1)
 		{
 			SharedPreferences sharedpreferences = registrar.context.getSharedPreferences(
-					"user_register_info", 0);
+					"user_register_info", Context.MODE_PRIVATE);
 			sharedpreferences.edit().putInt("isRegister", 1).commit();
 		}
 	}
