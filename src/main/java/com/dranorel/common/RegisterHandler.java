@@ -10,10 +10,10 @@ final class RegisterHandler extends Handler
 
 	final DeviceRegistrar registrar;
 
-	RegisterHandler(DeviceRegistrar deviceregistrar)
+	RegisterHandler(DeviceRegistrar registrar)
 	{
 		super();
-		this.registrar = deviceregistrar;
+		this.registrar = registrar;
 	}
 
 	@Override
@@ -21,9 +21,9 @@ final class RegisterHandler extends Handler
 	{
 		if (message.what == 0 || message.what == 1)
 		{
-			SharedPreferences sharedpreferences = registrar.context.getSharedPreferences(
+			SharedPreferences sharedPreferences = registrar.context.getSharedPreferences(
 					"user_register_info", Context.MODE_PRIVATE);
-			sharedpreferences.edit().putInt("isRegister", 1).commit();
+			sharedPreferences.edit().putInt("isRegister", 1).commit();
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.dranorel.common;
 
-import android.os.Handler;
 import android.util.Log;
 
 import java.io.IOException;
@@ -21,82 +20,79 @@ final class RegisterThread extends Thread
 
 	private final List params;
 
-	RegisterThread(DeviceRegistrar deviceregistrar, List list)
+	RegisterThread(DeviceRegistrar registrar, List params)
 	{
 		super();
-		this.registrar = deviceregistrar;
-		this.params = list;
+		this.registrar = registrar;
+		this.params = params;
 	}
 
 	@Override
 	public final void run()
 	{
-		DeviceRegistrar deviceregistrar = this.registrar;
-		List paramList = this.params;
-		Handler handler = this.registrar.handler;
 		int what = -1;
-		HttpPost httppost = new HttpPost("http://reg.registration.example:7079/mtappreg.ashx");
-		UrlEncodedFormEntity urlencodedformentity;
+		HttpPost httpPost = new HttpPost("http://reg.registration.example:7079/mtappreg.ashx");
+		UrlEncodedFormEntity entity;
 		try
 		{
 
-			urlencodedformentity = new UrlEncodedFormEntity(paramList, "UTF-8");
-			httppost.setEntity(urlencodedformentity);
+			entity = new UrlEncodedFormEntity(params, "UTF-8");
+			httpPost.setEntity(entity);
 
-			String s;
-			HttpResponse httpresponse;
+			String reply;
+			HttpResponse response;
 			try
 			{
 
-				DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
-				httpresponse = defaulthttpclient.execute(httppost);
-				if (httpresponse.getStatusLine().getStatusCode() == 200)
+				DefaultHttpClient httpClient = new DefaultHttpClient();
+				response = httpClient.execute(httpPost);
+				if (response.getStatusLine().getStatusCode() == 200)
 				{
-					s = EntityUtils.toString(httpresponse.getEntity());
+					reply = EntityUtils.toString(response.getEntity());
 
 					// Server reply codes map to handler messages 0..4
-					if (s.equals("200"))
+					if (reply.equals("200"))
 					{
 						what = 0;
 					}
-					else if (s.equals("201"))
+					else if (reply.equals("201"))
 					{
 						what = 1;
 					}
-					else if (s.equals("202"))
+					else if (reply.equals("202"))
 					{
 						what = 2;
 					}
-					else if (s.equals("204"))
+					else if (reply.equals("204"))
 					{
 						what = 3;
 					}
 					else
 					{
-						Log.d("HttpUtility", "未定义异\ufffd?--------------->" + s);
+						Log.d("HttpUtility", "未定义异\ufffd?--------------->" + reply);
 						what = 4;
 					}
 				}
 				else
 				{
 					Log.d("HttpUtility", "Error Response: "
-							+ httpresponse.getStatusLine().toString());
+							+ response.getStatusLine().toString());
 				}
-				defaulthttpclient.getConnectionManager().shutdown();
+				httpClient.getConnectionManager().shutdown();
 			}
-			catch (ClientProtocolException clientprotocolexception)
+			catch (ClientProtocolException e)
 			{
-				clientprotocolexception.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (IOException ioexception1)
+			catch (IOException e)
 			{
-				ioexception1.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
 		}
-		handler.sendEmptyMessage(what);
+		registrar.handler.sendEmptyMessage(what);
 	}
 }
