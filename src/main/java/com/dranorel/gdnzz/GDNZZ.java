@@ -39,7 +39,6 @@ public class GDNZZ extends Cocos2dxActivity{
 		Log.v(tag, "onCreate");
 		super.onCreate(savedInstanceState);
 
-		// 1*60+30 evaluates to 90.
 		DCAgent.setUploadInterval(1*60+30);
 		DCAgent.setReportMode(1);
 		DCAgent.setDebugMode(true);
@@ -127,8 +126,8 @@ public class GDNZZ extends Cocos2dxActivity{
 		dialog.setContentView(R.layout.process_dialog);
 		dialog.show();
 		// The delayed dismiss posts MSG_DISMISS to enterGameHandler, which then enters the game.
-		DelayedDismisser task = new DelayedDismisser(dialog, enterGameHandler);
-		task.showForDelay();
+		DelayedDismisser dismisser = new DelayedDismisser(dialog, enterGameHandler);
+		dismisser.showForDelay();
 	}
 
 	public static void enterGame() {
